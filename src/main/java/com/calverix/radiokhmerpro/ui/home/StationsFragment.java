@@ -66,7 +66,7 @@ public class StationsFragment extends Fragment{
 
         // Stored once at creation and used as the Context for DataManager, the adapters and
         // preferences in later callbacks.
-        mActivity = getLifecycleActivity();
+        mActivity = getActivity();
     }
 
     @Override

@@ -1,0 +1,13 @@
+package com.calverix.radiokhmerpro.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class KHTextView extends AppCompatTextView {
+
+    public KHTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
