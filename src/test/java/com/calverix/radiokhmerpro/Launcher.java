@@ -1,7 +1,5 @@
 package com.calverix.radiokhmerpro;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -33,7 +31,14 @@ public class Launcher {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ViewPager pager = activity.findViewById(R.id.view_pager);
             Set<String> names = new LinkedHashSet<>();
-            Waits.until(() -> collect(activity.getWindow().getDecorView(), names));
+            Waits.until(() -> {
+                for (TextView text : Waits.shownTexts(activity.getWindow().getDecorView())) {
+                    if (text.getId() == R.id.txt_station) {
+                        names.add(text.getText().toString());
+                    }
+                }
+                return !names.isEmpty();
+            });
             for (int i = 0; i < pager.getAdapter().getCount(); i++) {
                 System.out.println("Page: " + pager.getAdapter().getPageTitle(i));
             }
@@ -41,16 +46,5 @@ public class Launcher {
         } finally {
             server.stop(0);
         }
-    }
-
-    /** Adds the names of the station rows shown below view; true when there are any. */
-    private static boolean collect(View view, Set<String> names) {
-        if (view.getId() == R.id.txt_station && view.isShown()) {
-            names.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), names);
-        }
-        return !names.isEmpty();
     }
 }
