@@ -35,16 +35,17 @@ public abstract class AppTest {
     }
 
     protected static String home(String adStatus, boolean withInternational) {
-        return "{\"ad_status\":\"" + adStatus + "\",\"types\":[{\"name\":\"Radio\"},{\"name\":\"TV\"}],"
-                + "\"stations\":[" + station("Plain", "http://s/plain.mp3", "", "0") + ","
-                + station("Signed", "http://s/signed.m3u8?t=", "token/1", "0") + ","
-                + station("External", "http://s/external.m3u8", "", "1") + ","
-                + station("Stream", "http://s/live.ts", "", "0") + "],"
-                + "\"international\":[" + (withInternational ? station("World", "http://s/world.mp3", "", "0") : "") + "]}";
+        return "{\"ad_status\":\"" + adStatus + "\",\"types\":[{\"id\":\"1\",\"name\":\"Radio\"},{\"id\":\"2\",\"name\":\"TV\"}],"
+                + "\"stations\":[" + station("Plain", "http://s/plain.mp3", "", "0", "1") + ","
+                + station("Signed", "http://s/signed.m3u8?t=", "token/1", "0", "1") + ","
+                + station("External", "http://s/external.m3u8", "", "1", "1") + ","
+                + station("Stream", "http://s/live.ts", "", "0", "1") + ","
+                + station("Tele", "http://s/tele.mp3", "", "0", "2") + "],"
+                + "\"international\":[" + (withInternational ? station("World", "http://s/world.mp3", "", "0", "1") : "") + "]}";
     }
 
-    private static String station(String name, String url, String tokenLink, String external) {
+    private static String station(String name, String url, String tokenLink, String external, String type) {
         return String.format("{\"id\":\"%1$s\",\"name\":\"%1$s\",\"url\":\"%2$s\",\"token_link\":\"%3$s\","
-                + "\"image\":\"\",\"external\":\"%4$s\"}", name, url, tokenLink, external);
+                + "\"image\":\"\",\"type\":\"%5$s\",\"external\":\"%4$s\"}", name, url, tokenLink, external, type);
     }
 }

@@ -37,11 +37,15 @@ public class HomeScreenTest extends AppTest {
 
     private View page() {
         return activity.getSupportFragmentManager().getFragments().isEmpty() ? activity.getWindow().getDecorView()
-                : activity.getSupportFragmentManager().getFragments().get(0).getView();
+                : page(0);
+    }
+
+    private View page(int position) {
+        return activity.getSupportFragmentManager().getFragments().get(position).getView();
     }
 
     @Test
-    public void showsAPagePerTypeWithBothStationLists() throws Exception {
+    public void showsAPagePerTypeWithBothStationListsOfThatType() throws Exception {
         View page = launch(home("0", true));
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -49,6 +53,12 @@ public class HomeScreenTest extends AppTest {
         for (String name : new String[] {"Plain", "Signed", "External", "Stream", "World", "International"}) {
             assertNotNull(name, Waits.find(page, name));
         }
+        assertNull(Waits.find(page, "Tele"));
+        pager.setCurrentItem(1);
+        Waits.until(() -> Waits.find(page(1), "Tele") != null);
+        assertNotNull(Waits.find(page(1), "Tele"));
+        assertNull(Waits.find(page(1), "Plain"));
+        assertNull(Waits.find(page(1), "World"));
     }
 
     @Test

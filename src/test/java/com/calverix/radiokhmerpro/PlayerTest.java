@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calverix.radiokhmerpro.data.DataManager;
 import com.calverix.radiokhmerpro.models.Stations;
+import com.calverix.radiokhmerpro.models.Types;
 import com.calverix.radiokhmerpro.services.PlayerService;
 import com.calverix.radiokhmerpro.ui.home.MediaListActivity;
 
@@ -87,7 +88,8 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void mediaListShowsItsTitleAndThePlayingStation() {
-        Intent intent = new Intent(context, MediaListActivity.class).putExtra("stations", DataManager.arrayList_play.get(1));
+        Intent intent = new Intent(context, MediaListActivity.class).putExtra("stations", DataManager.arrayList_play.get(1))
+                .putExtra("types", new Types("", "Radio"));
         MediaListActivity activity = Robolectric.buildActivity(MediaListActivity.class, intent).setup().get();
         assertEquals("Two", ((TextView) activity.findViewById(R.id.txt_media_list_title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());

@@ -23,8 +23,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Every page gets an identical fresh StationsFragment, whatever the position.
-        return StationsFragment.newInstance();
+        // Each page gets a fresh StationsFragment for the type at its position.
+        return StationsFragment.newInstance(typesList.get(position));
     }
 
     @Override

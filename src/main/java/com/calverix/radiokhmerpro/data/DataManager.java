@@ -103,7 +103,7 @@ public class DataManager {
             JSONArray types = home.getJSONArray("types");
             List<Types> list = new ArrayList<>();
             for (int i = 0; i < types.length(); i++) {
-                list.add(new Types(types.getJSONObject(i).getString("name")));
+                list.add(new Types(types.getJSONObject(i).getString("id"), types.getJSONObject(i).getString("name")));
             }
             typesList = list;
             stationsList = toStations(home.getJSONArray("stations"));
@@ -164,12 +164,24 @@ public class DataManager {
         return typesList;
     }
 
-    public List<Stations> getStationsList() {
-        return stationsList;
+    /** The stations of the given type. */
+    public List<Stations> getStationsList(Types types) {
+        return ofType(stationsList, types);
     }
 
-    public List<Stations> getInStationsList() {
-        return inStationsList;
+    /** The international stations of the given type. */
+    public List<Stations> getInStationsList(Types types) {
+        return ofType(inStationsList, types);
+    }
+
+    private static List<Stations> ofType(List<Stations> stations, Types types) {
+        List<Stations> list = new ArrayList<>();
+        for (Stations station : stations) {
+            if (station.getType().equals(types.getId())) {
+                list.add(station);
+            }
+        }
+        return list;
     }
 
     public List<Channel> getChannelList() {

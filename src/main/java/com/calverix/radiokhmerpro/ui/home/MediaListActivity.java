@@ -75,9 +75,8 @@ public class MediaListActivity extends BaseActivity {
         txtMediaListTitle = (KHMoulTextView) findViewById(R.id.txt_media_list_title);
         txtMediaListTitle.setText(stations.getName());
 
-        // The fragment is rebuilt with no arguments; it reads its lists from DataManager, not from
-        // the stations or types extras.
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, StationsFragment.newInstance()).commit();
+        // The fragment is built for the types extra; it reads that type's lists from DataManager.
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, StationsFragment.newInstance(types)).commit();
         AppUtil.showLog(TAG, stations.getName());
 
         layoutBottom = (LinearLayout)findViewById(R.id.layout_bottom);
@@ -147,19 +146,18 @@ public class MediaListActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // Registered on every resume but unregistered only in onDestroy, so receivers can be
-        // registered repeatedly during the activity's lifetime.
+        // Registered on every resume and unregistered on every pause.
         registerEvent();
         // Refreshes the bar for changes that happened while this screen was in the background and
-        // its receivers missed no events.
+        // its receivers were unregistered.
         checkPlaying();
         super.onResume();
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
         unRegisterEvent();
-        super.onDestroy();
+        super.onPause();
     }
 
     private void registerEvent() {

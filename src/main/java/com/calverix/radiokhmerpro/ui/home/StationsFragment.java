@@ -18,6 +18,7 @@ import com.calverix.radiokhmerpro.adapters.StationListAdapter;
 import com.calverix.radiokhmerpro.data.DataManager;
 import com.calverix.radiokhmerpro.interfaces.OnResponseListener;
 import com.calverix.radiokhmerpro.models.Stations;
+import com.calverix.radiokhmerpro.models.Types;
 import com.calverix.radiokhmerpro.ui.views.InfoView;
 import com.calverix.radiokhmerpro.ui.views.KHBTextView;
 import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
@@ -25,12 +26,13 @@ import com.calverix.radiokhmerpro.utils.AppSharedPreferences;
 import java.util.List;
 
 /**
- * Shows two carousels: the main station list and a second list whose heading is hidden when that
- * list is empty.
+ * Shows two carousels of the stations of one type: the main station list and a second list whose
+ * heading is hidden when that list is empty.
  */
 public class StationsFragment extends Fragment{
 
     private Activity mActivity;
+    private Types types;
 
     private View root;
 
@@ -52,8 +54,9 @@ public class StationsFragment extends Fragment{
     private CarouselLayoutManager manager;
     private CarouselLayoutManager manager1;
 
-    public static StationsFragment newInstance() {
+    public static StationsFragment newInstance(Types types) {
         Bundle args = new Bundle();
+        args.putSerializable("types", types);
         StationsFragment fragment = new StationsFragment();
 
         fragment.setArguments(args);
@@ -67,6 +70,7 @@ public class StationsFragment extends Fragment{
         // Stored once at creation and used as the Context for DataManager, the adapters and
         // preferences in later callbacks.
         mActivity = getActivity();
+        types = (Types) getArguments().getSerializable("types");
     }
 
     @Override
@@ -104,7 +108,7 @@ public class StationsFragment extends Fragment{
      */
     private void bindDataToList() {
 
-        stationsList = DataManager.getInstance(mActivity).getStationsList();
+        stationsList = DataManager.getInstance(mActivity).getStationsList(types);
 
         adapter = new StationListAdapter(mActivity, this, stationsList);
         recyclerView.setAdapter(adapter);
@@ -117,7 +121,7 @@ public class StationsFragment extends Fragment{
         // single item the index is past the end.
         manager.scrollToPosition(1);
 
-        stationsList1 = DataManager.getInstance(mActivity).getInStationsList();
+        stationsList1 = DataManager.getInstance(mActivity).getInStationsList(types);
 
         adapter1 = new StationListAdapter(mActivity, this, stationsList1);
         recyclerViewInter.setAdapter(adapter1);
