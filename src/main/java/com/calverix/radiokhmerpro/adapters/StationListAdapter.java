@@ -128,7 +128,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
 
             DataManager.getInstance(mActivity).getUrl(station.getToken_link(), Json.toBase64(jsonString.trim()), new OnResponseListener() {
                 @Override
-                public void onResponded(boolean isChecking) {
+                public void onResponded(boolean isSuccess) {
                     stationsFragment.showLoading(false);
 
                     DataManager dataManager = DataManager.getInstance(mActivity);
@@ -171,7 +171,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
 
             DataManager.getInstance(mActivity).getUrl(link, Json.toBase64(jsonString.trim()), new OnResponseListener() {
                 @Override
-                public void onResponded(boolean isChecking) {
+                public void onResponded(boolean isSuccess) {
 
                     // This is the same object as station, not a copy. setUrl changes the caller's
                     // station, which is why passing station in the extra still carries the new
@@ -218,7 +218,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
             stationsFragment.showLoading(true);
             DataManager.getInstance(mActivity).getTVList(Json.toBase64(jsonString), new OnResponseListener() {
                 @Override
-                public void onResponded(boolean isChecking) {
+                public void onResponded(boolean isSuccess) {
                     DataManager dataManager = DataManager.getInstance(mActivity);
                     List<Channel> channelList = dataManager.getChannelList();
 
@@ -256,7 +256,7 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
 
             DataManager.getInstance(mActivity).getToken(Json.toBase64(jsonString), new OnResponseListener() {
                 @Override
-                public void onResponded(boolean isChecking) {
+                public void onResponded(boolean isSuccess) {
                     String tId = stream.getToken();
 
                     DataManager dataManager = DataManager.getInstance(mActivity);

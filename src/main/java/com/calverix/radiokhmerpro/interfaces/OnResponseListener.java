@@ -1,8 +1,8 @@
 package com.calverix.radiokhmerpro.interfaces;
 
 /**
- * Reports the player state back, true while playback is running.
+ * Reports whether a request and the reading of its reply succeeded.
  */
 public interface OnResponseListener {
-    void onResponded(boolean isPlaying);
+    void onResponded(boolean isSuccess);
 }
