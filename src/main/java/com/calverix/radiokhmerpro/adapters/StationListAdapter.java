@@ -81,22 +81,22 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
                 if (!stations.getToken_link().equalsIgnoreCase("")){
                     getUrl(stations);
                 }else if (stations.getExternal().equalsIgnoreCase("1")) {
-                        Intent intent1 = new Intent(mActivity, ATVPlayerActivity.class);
-                        intent1.putExtra("stations", stations);
-                        mActivity.startActivity(intent1);
+                        Intent intent = new Intent(mActivity, ATVPlayerActivity.class);
+                        intent.putExtra("stations", stations);
+                        mActivity.startActivity(intent);
                         mActivity.overridePendingTransition(R.anim.enter,R.anim.hold);
                 }else{
                     // Transport-stream urls go to the same player as external stations. Everything
                     // else goes to TVPlayerActivity.
                     if (url.endsWith(".ts")){
-                        Intent intent1 = new Intent(mActivity, ATVPlayerActivity.class);
-                        intent1.putExtra("stations", stations);
-                        mActivity.startActivity(intent1);
+                        Intent intent = new Intent(mActivity, ATVPlayerActivity.class);
+                        intent.putExtra("stations", stations);
+                        mActivity.startActivity(intent);
                         mActivity.overridePendingTransition(R.anim.enter,R.anim.hold);
                     }else {
-                        Intent intent1 = new Intent(mActivity, TVPlayerActivity.class);
-                        intent1.putExtra("stations", stations);
-                        mActivity.startActivity(intent1);
+                        Intent intent = new Intent(mActivity, TVPlayerActivity.class);
+                        intent.putExtra("stations", stations);
+                        mActivity.startActivity(intent);
                         mActivity.overridePendingTransition(R.anim.enter,R.anim.hold);
                     }
                 }
@@ -138,12 +138,12 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
 
                     // A new Stations is built with the two middle fields left blank. Passing it on
                     // therefore carries no token link to the player.
-                    Stations stations1 = new Stations(station.getId(),station.getName(),url,"","",
+                    Stations stationToPlay = new Stations(station.getId(),station.getName(),url,"","",
                             station.getImage(),station.getType(),station.getExternal());
 
-                    Intent intent1 = new Intent(mActivity, TVPlayerActivity.class);
-                    intent1.putExtra("stations", stations1);
-                    mActivity.startActivity(intent1);
+                    Intent intent = new Intent(mActivity, TVPlayerActivity.class);
+                    intent.putExtra("stations", stationToPlay);
+                    mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.enter,R.anim.hold);
                 }
             });
@@ -173,10 +173,6 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
                 @Override
                 public void onResponded(boolean isSuccess) {
 
-                    // This is the same object as station, not a copy. setUrl changes the caller's
-                    // station, which is why passing station in the extra still carries the new
-                    // url.
-                    Stations stations1 = station;
                     stationsFragment.showLoading(false);
 
                     DataManager dataManager = DataManager.getInstance(mActivity);
@@ -185,10 +181,10 @@ public class StationListAdapter extends RecyclerView.Adapter<StationViewHolder> 
                     String url = buildUrl(stream.getStreamUrl(), tokenData);
 
 
-                    stations1.setUrl(url);
-                    Intent intent1 = new Intent(mActivity, TVPlayerActivity.class);
-                    intent1.putExtra("stations", station);
-                    mActivity.startActivity(intent1);
+                    station.setUrl(url);
+                    Intent intent = new Intent(mActivity, TVPlayerActivity.class);
+                    intent.putExtra("stations", station);
+                    mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.enter,R.anim.hold);
                 }
             });

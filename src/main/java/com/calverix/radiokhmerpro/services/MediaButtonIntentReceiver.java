@@ -26,10 +26,8 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
             return;
         }
 
-        int action1 = event.getAction();
-
         // Only key down toggles, so one press does not toggle twice on key up.
-        if (action1 == KeyEvent.ACTION_DOWN)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
             if(PlayerService.getInstance()!=null){
                 Intent serviceIntent = new Intent(context, PlayerService.class);
                 serviceIntent.setAction("action.ACTION_TOGGLE");

@@ -42,17 +42,17 @@ public class StationsFragment extends Fragment{
     private KHBTextView lblInter;
 
     private List<Stations> stationsList;
-    private List<Stations> stationsList1;
+    private List<Stations> stationsListInter;
 
     private AdView mAdView, mAdViewMiddle, mAdViewTop;
 
     private LinearLayout layoutAdBottom, layoutAdMiddle, layoutAdTop;
 
     private StationListAdapter adapter;
-    private StationListAdapter adapter1;
+    private StationListAdapter adapterInter;
 
     private CarouselLayoutManager manager;
-    private CarouselLayoutManager manager1;
+    private CarouselLayoutManager managerInter;
 
     public static StationsFragment newInstance(Types types) {
         Bundle args = new Bundle();
@@ -121,19 +121,19 @@ public class StationsFragment extends Fragment{
         // single item the index is past the end.
         manager.scrollToPosition(1);
 
-        stationsList1 = DataManager.getInstance(mActivity).getInStationsList(types);
+        stationsListInter = DataManager.getInstance(mActivity).getInStationsList(types);
 
-        adapter1 = new StationListAdapter(mActivity, this, stationsList1);
-        recyclerViewInter.setAdapter(adapter1);
+        adapterInter = new StationListAdapter(mActivity, this, stationsListInter);
+        recyclerViewInter.setAdapter(adapterInter);
 
         recyclerViewInter.set3DItem(true);
         recyclerViewInter.setAlpha(true);
 
-        manager1 = recyclerViewInter.getCarouselLayoutManager();
-        manager1.scrollToPosition(1);
+        managerInter = recyclerViewInter.getCarouselLayoutManager();
+        managerInter.scrollToPosition(1);
 
         // An empty international list hides only the label; its carousel stays in the layout.
-        if (stationsList1.size() > 0){
+        if (stationsListInter.size() > 0){
             lblInter.setVisibility(View.VISIBLE);
         } else {
             lblInter.setVisibility(View.GONE);
@@ -176,12 +176,12 @@ public class StationsFragment extends Fragment{
 
         //2nd ad
         mAdViewMiddle = (AdView) root.findViewById(R.id.adViewMiddle);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        mAdViewMiddle.loadAd(adRequest1);
+        AdRequest adRequestMiddle = new AdRequest.Builder().build();
+        mAdViewMiddle.loadAd(adRequestMiddle);
 
         //3rd ad
         mAdViewTop = (AdView) root.findViewById(R.id.adViewTop);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdViewTop.loadAd(adRequest2);
+        AdRequest adRequestTop = new AdRequest.Builder().build();
+        mAdViewTop.loadAd(adRequestTop);
     }
 }
