@@ -76,9 +76,9 @@ public class PlayerTest extends AppTest {
     @Test
     public void togglesAndStepsRoundTheList() {
         command(PlayerService.ACTION_TOGGLE);
-        assertTrue(PlayerService.getIsPlayling());
+        assertTrue(PlayerService.getIsPlaying());
         command(PlayerService.ACTION_TOGGLE);
-        assertFalse(PlayerService.getIsPlayling());
+        assertFalse(PlayerService.getIsPlaying());
         command(PlayerService.ACTION_PREVIOUS);
         assertEquals(2, DataManager.playPos);
         command(PlayerService.ACTION_NEXT);

@@ -30,7 +30,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
         if (event.getAction() == KeyEvent.ACTION_DOWN)
             if(PlayerService.getInstance()!=null){
                 Intent serviceIntent = new Intent(context, PlayerService.class);
-                serviceIntent.setAction("action.ACTION_TOGGLE");
+                serviceIntent.setAction(PlayerService.ACTION_TOGGLE);
                 context.startService(serviceIntent);
             }
         // Stops lower-priority receivers from also handling this ordered broadcast.

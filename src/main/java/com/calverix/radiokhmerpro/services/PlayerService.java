@@ -31,7 +31,7 @@ public class PlayerService extends Service implements MediaPlayer.OnPreparedList
         return instance;
     }
 
-    public static boolean getIsPlayling() {
+    public static boolean getIsPlaying() {
         return isPlaying;
     }
 

@@ -179,7 +179,7 @@ public class MediaListActivity extends BaseActivity {
      * reports playing; otherwise get() throws.
      */
     private void checkPlaying() {
-        if (PlayerService.getIsPlayling()) {
+        if (PlayerService.getIsPlaying()) {
             layoutBottom.setVisibility(View.VISIBLE);
             layoutPlayer.setVisibility(View.VISIBLE);
             btnPlay.setImageResource(android.R.drawable.ic_media_pause);
