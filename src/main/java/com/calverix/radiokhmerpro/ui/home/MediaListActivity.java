@@ -71,23 +71,23 @@ public class MediaListActivity extends BaseActivity {
     }
 
     private void initGUI(){
-        btnBack = (ImageView)findViewById(R.id.btn_back);
-        txtMediaListTitle = (KHMoulTextView) findViewById(R.id.txt_media_list_title);
+        btnBack = findViewById(R.id.btn_back);
+        txtMediaListTitle = findViewById(R.id.txt_media_list_title);
         txtMediaListTitle.setText(stations.getName());
 
         // The fragment is built for the types extra; it reads that type's lists from DataManager.
         getSupportFragmentManager().beginTransaction().replace(R.id.content, StationsFragment.newInstance(types)).commit();
         AppUtil.showLog(TAG, stations.getName());
 
-        layoutBottom = (LinearLayout)findViewById(R.id.layout_bottom);
-        layoutPlayer = (LinearLayout)findViewById(R.id.layout_player);
-        imgStation = (ImageView)findViewById(R.id.img_station);
-        txtName = (KHBTextView)findViewById(R.id.txt_name);
-        txtPlayerTitle = (KHTextView)findViewById(R.id.txt_player_title);
-        buttons = (LinearLayout)findViewById(R.id.buttons);
-        btnPrevious = (ImageButton)findViewById(R.id.img_prev);
-        btnPlay = (ImageButton)findViewById(R.id.img_play);
-        btnNext = (ImageButton)findViewById(R.id.img_next);
+        layoutBottom = findViewById(R.id.layout_bottom);
+        layoutPlayer = findViewById(R.id.layout_player);
+        imgStation = findViewById(R.id.img_station);
+        txtName = findViewById(R.id.txt_name);
+        txtPlayerTitle = findViewById(R.id.txt_player_title);
+        buttons = findViewById(R.id.buttons);
+        btnPrevious = findViewById(R.id.img_prev);
+        btnPlay = findViewById(R.id.img_play);
+        btnNext = findViewById(R.id.img_next);
 
         // selected so the marquee title scrolls
         txtMediaListTitle.setSelected(true);
@@ -195,7 +195,7 @@ public class MediaListActivity extends BaseActivity {
     }
 
     private void initAd() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

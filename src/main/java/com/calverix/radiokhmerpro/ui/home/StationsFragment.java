@@ -93,13 +93,13 @@ public class StationsFragment extends Fragment{
     }
 
     private void initGUI() {
-        recyclerView = (CarouselRecyclerview)root.findViewById(R.id.recycler_view);
-        recyclerViewInter = (CarouselRecyclerview)root.findViewById(R.id.recycler_view_inter);
-        infoView = (InfoView)root.findViewById(R.id.info_view);
-        lblInter = (KHBTextView)root.findViewById(R.id.lbl_inter);
-        layoutAdBottom = (LinearLayout)root.findViewById(R.id.layout_ad_bottom);
-        layoutAdMiddle = (LinearLayout)root.findViewById(R.id.layout_ad_middle);
-        layoutAdTop = (LinearLayout)root.findViewById(R.id.layout_ad_top);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerViewInter = root.findViewById(R.id.recycler_view_inter);
+        infoView = root.findViewById(R.id.info_view);
+        lblInter = root.findViewById(R.id.lbl_inter);
+        layoutAdBottom = root.findViewById(R.id.layout_ad_bottom);
+        layoutAdMiddle = root.findViewById(R.id.layout_ad_middle);
+        layoutAdTop = root.findViewById(R.id.layout_ad_top);
     }
 
     /**
@@ -170,17 +170,17 @@ public class StationsFragment extends Fragment{
         //1st ad
         layoutAdBottom.setVisibility(View.VISIBLE);
 
-        mAdView = (AdView) root.findViewById(R.id.adView);
+        mAdView = root.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         //2nd ad
-        mAdViewMiddle = (AdView) root.findViewById(R.id.adViewMiddle);
+        mAdViewMiddle = root.findViewById(R.id.adViewMiddle);
         AdRequest adRequestMiddle = new AdRequest.Builder().build();
         mAdViewMiddle.loadAd(adRequestMiddle);
 
         //3rd ad
-        mAdViewTop = (AdView) root.findViewById(R.id.adViewTop);
+        mAdViewTop = root.findViewById(R.id.adViewTop);
         AdRequest adRequestTop = new AdRequest.Builder().build();
         mAdViewTop.loadAd(adRequestTop);
     }
